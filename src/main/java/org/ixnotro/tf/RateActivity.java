@@ -1,0 +1,108 @@
+package org.ixnotro.tf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import org.ixnotro.tf.command.Command;
+import org.ixnotro.tf.command.CommandListener;
+
+public class RateActivity extends Activity
+{
+	private ApplicationInfo ai;
+    private SharedPreferences prefs;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		try {
+	        ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+        }
+        catch (PackageManager.NameNotFoundException e) { }
+				
+		setContentView(R.layout.rate);
+		// This listener is replaced by the bind call just below, so "yes" only runs Rate, which
+		// does not reset the counter.
+		findViewById(R.id.yes).setOnClickListener(new CommandListener(new Reset())); 
+		bind(R.id.yes,	new Rate());
+		bind(R.id.later,  new Reset());
+		bind(R.id.no,		new DontShowAgain());
+	}
+
+	/**
+	 * Defaults to the pro variant when the metadata cannot be read or holds no is_pro entry.
+	 */
+	public boolean isPro()
+	{
+		if (ai == null || ai.metaData == null)
+			return true;
+		return ai.metaData.getBoolean("is_pro");
+	}
+
+	private class DontShowAgain implements Command
+	{
+		@Override
+        public void execute()
+        {
+	        // Stores the "dont_show_again" flag before closing, whether or not the user rates.
+	        SharedPreferences.Editor editor = prefs.edit();
+	        if (editor != null)
+	        	editor.putBoolean("dont_show_again", true).commit();
+	        RateActivity.this.finish();
+        }
+	}
+	
+	private class Reset implements Command
+	{
+		@Override
+        public void execute()
+        {
+			RateActivity.this.resetCounter();
+	        RateActivity.this.finish();
+        }
+	}
+	
+	private class Rate implements Command
+	{
+		@Override
+        public void execute()
+        {
+			// Points the store at the pro or free package, according to isPro.
+			String uri = "market://details?id=" + (isPro() ? "org.ixnotro.tfpro" : "org.ixnotro.tf");
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        	RateActivity.this.startActivity(intent);
+        	RateActivity.this.finish();
+        }
+	}
+	
+    /**
+     * Zeroing both the launch count and the first-launch date starts the counting from scratch.
+     */
+    private void resetCounter()
+    {
+	    SharedPreferences.Editor editor = prefs.edit();
+		if (editor == null) return;
+		editor.putLong("launch_count", 0);
+		editor.putLong("date_first_launch", 0);
+		editor.commit();
+    }
+    	
+	/**
+	 * Ids missing from the layout are skipped, so a layout may leave out any button.
+	 */
+	protected void bind(int id, Command command)
+	{
+		View view = findViewById(id);
+		if (view == null) return;
+		view.setOnClickListener(new CommandListener(command));
+	}
+
+}
