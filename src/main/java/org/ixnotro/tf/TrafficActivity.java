@@ -163,8 +163,10 @@ public class TrafficActivity extends Activity implements OnMapReadyCallback {
 			startActivity(new Intent(this, RateActivity.class)) ;
 		}		
 		
-		// The return value is discarded; only the call's own side effects matter here.
-		AppCounter.shallAskForPro(this) ;		
+		// After enough launches, offer the pro upgrade.
+		if (AppCounter.shallAskForPro(this)) {
+			startActivity(new Intent(this, UpgradeActivity.class)) ;
+		}
 	}
 	
 	
@@ -346,9 +348,10 @@ public class TrafficActivity extends Activity implements OnMapReadyCallback {
 		map.setOnMarkerClickListener(new WebcamListener()) ;	
 		new Init().execute() ;
 		refresh();
-		// clear() removes every marker, including the position marker; the webcam markers are then
-		// added again when enabled.
+		// clear() removes every marker, including the position marker, which marker() then adds
+		// again; the webcam markers are added again when enabled.
 		map.clear();
+		marker = null ;
 		if (state.webcamsVisible())
 			new WebcamMgr(this).add(TrafficWebcamDb.webcams()) ;
 	}

@@ -1,0 +1,8 @@
+// Stand-in for the Play services client library.
+package com.google.android.gms.common;
+
+public final class ConnectionResult {
+	public static final int SUCCESS = 0;
+	public static final int SERVICE_MISSING = 1;
+	public static final int SERVICE_INVALID = 9;
+}
