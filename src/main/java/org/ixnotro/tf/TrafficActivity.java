@@ -173,9 +173,10 @@ public class TrafficActivity extends Activity implements OnMapReadyCallback {
 	@Override
 	public void onMapReady(GoogleMap googleMap) {
 		// init() also runs from onResume, but returns early there while map is null; this call
-		// covers a map that arrives after resume.
+		// covers a map that arrives after resume, as does marker() for the spot saved meanwhile.
 		map = googleMap;
 		init() ;
+		marker() ;
 	}
 	
 	private void setVisibility(int id, boolean visible) {
@@ -384,14 +385,15 @@ public class TrafficActivity extends Activity implements OnMapReadyCallback {
 	}
 	
 	/**
-	 * The action bar fires one selection when the callbacks are installed; ready makes sure that
-	 * first call doesn't overwrite the saved preference.
+	 * The action bar fires one selection when the callbacks are installed, and restoring the saved
+	 * choice may fire another; ready and the preferred check make sure that neither overwrites the
+	 * saved preference, whose storing also resets the saved zoom and center.
 	 */
 	private class NetworkSpinner implements  ActionBar.OnNavigationListener {
 		private boolean ready = false ; 
 		@Override
 		public boolean onNavigationItemSelected(int itemPosition, long itemId) {
-			if (ready)
+			if (ready && itemPosition != state.preferred())
 				state.preferred(itemPosition) ;
 			refresh();
 			ready = true ;
