@@ -341,11 +341,6 @@ public class TrafficActivity extends Activity implements OnMapReadyCallback {
 	        }
 	    });
 		map.getUiSettings().setMapToolbarEnabled(false);
-		// If spotting is off, drop any position marker so marker() can't reuse a stale one.
-		if (!state.spotted() && marker != null) {
-			marker.remove();
-			marker = null ;
-		}		
 		map.setOnMarkerClickListener(new WebcamListener()) ;	
 		new Init().execute() ;
 		refresh();
