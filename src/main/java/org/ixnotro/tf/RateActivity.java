@@ -1,17 +1,16 @@
 package org.ixnotro.tf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 
 import org.ixnotro.tf.command.Command;
 import org.ixnotro.tf.command.CommandListener;
+import org.ixnotro.tf.util.AppRater;
 
 public class RateActivity extends Activity
 {
@@ -76,9 +75,7 @@ public class RateActivity extends Activity
         public void execute()
         {
 			// Points the store at the pro or free package, according to isPro.
-			String uri = "market://details?id=" + (isPro() ? "org.ixnotro.tfpro" : "org.ixnotro.tf");
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-        	RateActivity.this.startActivity(intent);
+        	RateActivity.this.startActivity(AppRater.rateIntent(isPro()));
         	RateActivity.this.finish();
         }
 	}

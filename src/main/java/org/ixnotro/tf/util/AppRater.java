@@ -38,7 +38,7 @@ public class AppRater {
     }
 
     /**
-     * The store page of the flavour, as RateActivity opens it.
+     * The store page of the flavour: the review item and RateActivity's yes open it.
      */
     public static Intent rateIntent(boolean isPro)
     {
