@@ -29,7 +29,7 @@ public class RateActivity extends Activity
 				
 		setContentView(R.layout.rate);
 		// This listener is replaced by the bind call just below, so "yes" only runs Rate, which
-		// does not reset the counter.
+		// then stores the don't-show flag.
 		findViewById(R.id.yes).setOnClickListener(new CommandListener(new Reset())); 
 		bind(R.id.yes,	new Rate());
 		bind(R.id.later,  new Reset());
@@ -76,7 +76,7 @@ public class RateActivity extends Activity
         {
 			// Points the store at the pro or free package, according to isPro.
         	RateActivity.this.startActivity(AppRater.rateIntent(isPro()));
-        	RateActivity.this.finish();
+        	new DontShowAgain().execute();
         }
 	}
 	

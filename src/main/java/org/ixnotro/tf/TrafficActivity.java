@@ -111,16 +111,17 @@ public class TrafficActivity extends Activity implements OnMapReadyCallback {
 		mapFragment.getMapAsync(this);
 		
 		
-		// These zoom handlers assume the map is ready; a tap before onMapReady would dereference a
-		// null map.
+		// A tap before onMapReady does nothing.
 		findViewById(R.id.minus).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) { 				
-				map.moveCamera(CameraUpdateFactory.zoomOut());		
+				if (map != null)
+					map.moveCamera(CameraUpdateFactory.zoomOut());		
 			}
 		});
 		findViewById(R.id.plus).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) { 				
-				map.moveCamera(CameraUpdateFactory.zoomIn());		
+				if (map != null)
+					map.moveCamera(CameraUpdateFactory.zoomIn());		
 			}
 		});				
 	     
@@ -364,8 +365,8 @@ public class TrafficActivity extends Activity implements OnMapReadyCallback {
 			finish();			
 		}
 										
-		// The market page was opened because the webcams app was missing; on return, open the last
-		// webcam link, if one was built.
+		// The market page was opened because the webcams app was missing; on return, open the link
+		// of the webcam that was tapped.
 		if (requestCode == REQUEST_DOWNLOAD) {
 			Log.d("app", "linking_uri : " + linking_uri) ;
 			if (linking_uri.isEmpty())
@@ -501,6 +502,7 @@ public class TrafficActivity extends Activity implements OnMapReadyCallback {
 				getPackageManager().getPackageInfo("org.ixnotro.webcams", 0) ;
 				openApp("" + marker.getTag()) ;
 			} catch (NameNotFoundException e) {
+				linking_uri = "http://webcams.example/webcam?id=" + marker.getTag() + "&zoom=" + state.zoom() ;
 				startActivityForResult(	new Intent(Intent.ACTION_VIEW,
 						Uri.parse("market://details?id=org.ixnotro.webcams")), REQUEST_DOWNLOAD) ;
 			} 		    		

@@ -57,6 +57,7 @@ class WebcamMgr(val app: TrafficActivity) {
         // This removes every marker and overlay from the map, not only webcam ones.
         map.clear()
         items.clear()
+        markers.clear()
     }
 
     private fun addMarker(item: Webcam): Marker {

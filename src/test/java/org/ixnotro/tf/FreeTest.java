@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -60,6 +61,7 @@ public class FreeTest {
 
 	@Test
 	public void zoomButtonsZoomAndAreHiddenWhenTheSettingIsOff() {
+		Robolectric.buildActivity(TrafficActivity.class).create().get().findViewById(R.id.plus).performClick();
 		TrafficActivity activity = Device.launch(false).get();
 		activity.findViewById(R.id.plus).performClick();
 		assertCamera(activity.map(), 48.855, 2.33, 12);
@@ -97,17 +99,17 @@ public class FreeTest {
 		TrafficActivity activity = Device.launch(false).get();
 		ShadowActivity shadow = shadowOf(activity);
 		Marker marker = activity.map().markers().get(5);
+		String link = "http://webcams.example/webcam?id=" + marker.getTag() + "&zoom=11";
 		assertTrue(activity.map().click(marker));
 		IntentForResult store = shadow.getNextStartedActivityForResult();
 		assertEquals("market://details?id=org.ixnotro.webcams", store.intent.getDataString());
 		assertEquals(TrafficActivity.REQUEST_DOWNLOAD, store.requestCode);
 		shadow.clearNextStartedActivities();
 		shadow.receiveResult(store.intent, Activity.RESULT_CANCELED, null);
-		assertNull(shadow.getNextStartedActivity());
+		assertEquals(link, shadow.getNextStartedActivity().getDataString());
 
 		Device.install("org.ixnotro.webcams");
 		activity.map().click(marker);
-		String link = "http://webcams.example/webcam?id=" + marker.getTag() + "&zoom=11";
 		assertEquals(link, shadow.getNextStartedActivity().getDataString());
 
 		shadowOf(activity.getPackageManager()).removePackage("org.ixnotro.webcams");

@@ -17,8 +17,11 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.VisibleRegion;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.ixnotro.tf.command.Init;
 import org.ixnotro.tf.model.Country;
@@ -39,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The rules that the jobs rest on. */
@@ -136,6 +140,8 @@ public class RulesTest {
 		assertSame(a, LatLngUtils.interpolate(a, a, 10));
 		assertEquals(6000, LatLngUtils.lat04(new Location(43.6, 0)));
 		assertEquals(3456, LatLngUtils.lng04(new Location(0, 2.3456789)));
+		assertEquals(1, LatLngUtils.lat04(new Location(0.0001, 0)));
+		assertEquals(1, LatLngUtils.lng04(new Location(0, 0.0001)));
 	}
 
 	@Test
@@ -153,6 +159,15 @@ public class RulesTest {
 		assertTrue(CalendarUtils.sameDay(now, now));
 		assertFalse(CalendarUtils.sameDay(now, now + 2 * 24 * 3600 * 1000L));
 		assertFalse(CalendarUtils.sameDay(0, 0));
+		TimeZone zone = TimeZone.getDefault();
+		SimpleTimeZone summerTimeFrom3000 = new SimpleTimeZone(3600000, "CET", Calendar.MARCH, -1, Calendar.SUNDAY, 7200000, Calendar.OCTOBER, -1, Calendar.SUNDAY, 7200000);
+		summerTimeFrom3000.setStartYear(3000);
+		TimeZone.setDefault(summerTimeFrom3000);
+		try {
+			assertEquals(3600, CalendarUtils.gmtoff());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
@@ -234,5 +249,11 @@ public class RulesTest {
 		assertEquals(Color.GREEN, NewBitmapUtils.getPixel(bitmap, 2, 0));
 		Bitmap pin = ReflectionHelpers.getField(NewBitmapUtils.descriptor(context.getResources(), R.drawable.marker_azure_48, 2), "bitmap");
 		assertEquals(24, pin.getWidth());
+	}
+
+	@Test
+	public void aLargeImageIsMeasuredWithoutOverflow() {
+		ShadowBitmapFactory.provideWidthAndHeightHints("large.png", 10000, 10000);
+		assertEquals(381, NewBitmapUtils.getBitmapSizeWithoutDecoding("large.png"));
 	}
 }

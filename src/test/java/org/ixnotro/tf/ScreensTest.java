@@ -41,6 +41,8 @@ public class ScreensTest {
 		Intent intent = started(Device.launch(false).get());
 		assertEquals(RateActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("market://details?id=org.ixnotro.tf", started(click(RateActivity.class, intent, R.id.yes)).getDataString());
+		assertTrue(prefs.getBoolean("dont_show_again", false));
+		prefs.edit().clear().commit();
 		click(RateActivity.class, intent, R.id.later);
 		assertEquals(0, prefs.getLong("launch_count", -1));
 		click(RateActivity.class, intent, R.id.no);

@@ -93,9 +93,8 @@ public class CalendarUtils  {
 	public static long gmtoff()
 	{
 		final TimeZone tz = TimeZone.getDefault();
-		// Adds the zone's DST savings whether or not DST is in effect now, so in winter the offset
-		// is one hour too large by that amount.
-		return (tz.getRawOffset() + tz.getDSTSavings())/1000;
+		// The DST savings count only while DST is in effect now.
+		return tz.getOffset(System.currentTimeMillis())/1000;
 	}
 	
 	public static int today ()

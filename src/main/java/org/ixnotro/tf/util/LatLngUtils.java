@@ -2,6 +2,7 @@ package org.ixnotro.tf.util;
 
 import android.location.Location;
 
+import java.math.BigDecimal;
 import java.util.regex.Pattern;
 
 import org.ixnotro.tf.model.LatLng;
@@ -15,8 +16,8 @@ public class LatLngUtils {
 	}
 	// Guess the position, according to given distance (in meters) from src to dst.
 	public static LatLng interpolate(LatLng src, LatLng dst, double meters){
-		// Reference equality only; distinct but equal points go on to divide by a zero distance.
-		if ( src == dst ) return src ;
+		// Equal points have no distance to divide by.
+		if ( src.latitude == dst.latitude && src.longitude == dst.longitude ) return src ;
 	    // Linear blend of coordinates: percentage 0 gives src, 1 gives dst, above 1 goes past dst.
 	    double percentage = meters / distance(src, dst);
 	    double inverted =  1 - percentage ;
@@ -30,9 +31,8 @@ public class LatLngUtils {
 	 */
 	public static int lat04 ( LatLng ll )
 	{
-		// The string form must contain a '.'; a scientific form such as 1.0E-5 would yield digits
-		// of the mantissa instead.
-		String s = ll.latitude + "" ;
+		// The plain form keeps the decimals, where 1.0E-5 would yield the mantissa's digits.
+		String s = BigDecimal.valueOf(ll.latitude).toPlainString() ;
 		String parts[] = s.split(Pattern.quote(".")) ;
 		String part = parts[1] ;
 		if ( part.length() < 4 ) // pad to at least 4 decimals
@@ -43,7 +43,7 @@ public class LatLngUtils {
 	}
 	public static int lng04 ( LatLng ll )
 	{
-		String s = ll.longitude + "" ;
+		String s = BigDecimal.valueOf(ll.longitude).toPlainString() ;
 		String parts[] = s.split(Pattern.quote(".")) ;
 		String part = parts[1] ;
 		if ( part.length() < 4 )// pad to at least 4 decimals

@@ -110,7 +110,7 @@ public class NewBitmapUtils {
 		BitmapFactory.Options options=getBitmapOptionsWithoutDecoding(pathName); 
         // 32 bits per pixel expressed in MB, truncated: e.g. 2048x1024 gives 2048*1024*32/8388608
         // = 8 MB.
-        int sizeOfImage = options.outHeight*options.outWidth*32/(8*1024*1024);
+        int sizeOfImage = (int) ((long) options.outHeight*options.outWidth*32/(8*1024*1024));
         return sizeOfImage ;
 	}
 	
