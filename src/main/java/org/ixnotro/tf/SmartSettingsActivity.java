@@ -1,7 +1,6 @@
 package org.ixnotro.tf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.RadioButton;
 public class SmartSettingsActivity extends Activity
 {
 	private State state;
-	private Context context;
 	/**
 	 * The order of these ids must match the profile values 0, 1, 2 kept in State; populate checks
 	 * the button whose index equals the profile.
@@ -29,8 +27,7 @@ public class SmartSettingsActivity extends Activity
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
         setContentView(R.layout.settings);
-		this.context = this;
-		this.state = new State(context);
+		this.state = new State(this);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 	}
     
@@ -94,7 +91,7 @@ public class SmartSettingsActivity extends Activity
  	}
 
 	private void populate(int id, boolean b)	{
-		CheckBox view = (CheckBox) findViewById(id);
+		CheckBox view = findViewById(id);
 		if (view == null) return;
 		view.setChecked(b);
 	}

@@ -31,7 +31,6 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
@@ -143,7 +142,7 @@ public class TrafficActivity extends Activity implements OnMapReadyCallback {
 		adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 		
 		toast = new Toast(this);
-		toast.setView(getLayoutInflater().inflate(R.layout.wellcome_toast, (ViewGroup) findViewById(R.id.toast)));		
+		toast.setView(getLayoutInflater().inflate(R.layout.wellcome_toast, findViewById(R.id.toast)));		
 		toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 200);		
 		toast.setDuration(Toast.LENGTH_SHORT);
 		// The argument is ignored; the toast always shows the inflated welcome layout.
@@ -295,7 +294,7 @@ public class TrafficActivity extends Activity implements OnMapReadyCallback {
 	 */
 	private void updateNightMode() {
 		// The night view is invalidated so it redraws with the new state.night() value.
-		View parent = (View) findViewById(R.id.night) ;
+		View parent = findViewById(R.id.night) ;
 		parent.invalidate() ;		
 		menu.findItem(R.id.menu_day).setVisible(state.night()) ;
 		menu.findItem(R.id.menu_night).setVisible(!state.night()) ;
@@ -447,7 +446,7 @@ public class TrafficActivity extends Activity implements OnMapReadyCallback {
 			marker = map.addMarker(new MarkerOptions()
 		        .position(state.spot())
 		        .icon(BitmapDescriptorFactory.fromResource(R.drawable.ico_curr_pos))		          
-		        .anchor((float) 0.5, (float) 0.5));
+		        .anchor(0.5f, 0.5f));
 		marker.setPosition(state.spot());
 	}
 		

@@ -43,8 +43,7 @@ public class TrafficWebcamDb {
 	}
 	
 	public static double fromE6(int e6) {
-		double d = e6 ;
-		return d / 1000000.0 ;
+		return e6 / 1000000.0 ;
 	}
 	
 	public static List<Webcam> webcams() {

@@ -12,7 +12,7 @@ public class LatLngUtils {
 	public static double distance(LatLng src, LatLng dst) {
 		float [] results = new float[3];
 		Location.distanceBetween( src.latitude, src.longitude, dst.latitude, dst.longitude, results);
-		return (double) results[0];
+		return results[0];
 	}
 	// Guess the position, according to given distance (in meters) from src to dst.
 	public static LatLng interpolate(LatLng src, LatLng dst, double meters){
@@ -38,8 +38,7 @@ public class LatLngUtils {
 		if ( part.length() < 4 ) // pad to at least 4 decimals
 			part += (part.length()==3)?"0":(part.length()==2)?"00":"000" ;
 		String truncated = part.substring(0, 4) ;
-		int a = new Integer(truncated).intValue();
-		return a ;
+		return new Integer(truncated).intValue();
 	}
 	public static int lng04 ( LatLng ll )
 	{
@@ -49,7 +48,6 @@ public class LatLngUtils {
 		if ( part.length() < 4 )// pad to at least 4 decimals
 			part += (part.length()==3)?"0":(part.length()==2)?"00":"000" ;
 		String truncated = part.substring(0, 4) ;
-		int a = new Integer(truncated).intValue();
-		return a ;
+		return new Integer(truncated).intValue();
 	}
 }

@@ -75,22 +75,18 @@ public class NewBitmapUtils {
 	public static BitmapDescriptor descriptor(Resources res, int id, int scale )
 	{
 		try {
-			BitmapDescriptor descriptor = null ;
 			Bitmap bitmap = BitmapFactory.decodeResource(res,id);
 			// Integer division: a 100-pixel-wide image with scale 3 gives 33 pixels; a scale
 			// larger than the image gives 0 and createScaledBitmap throws.
 			Bitmap scaled = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth()/scale, bitmap.getHeight()/scale, false);
-			descriptor = BitmapDescriptorFactory.fromBitmap(scaled);
-			return descriptor ;
+			return BitmapDescriptorFactory.fromBitmap(scaled);
 		} catch ( OutOfMemoryError e ) {
 			// release memory
 			System.gc();
 			// let's try again
-			BitmapDescriptor descriptor = null ;
 			Bitmap bitmap = BitmapFactory.decodeResource(res,id);
 			Bitmap scaled = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth()/scale, bitmap.getHeight()/scale, false);
-			descriptor = BitmapDescriptorFactory.fromBitmap(scaled);
-			return descriptor ;
+			return BitmapDescriptorFactory.fromBitmap(scaled);
 		}
 	}
 	
@@ -119,7 +115,7 @@ public class NewBitmapUtils {
 		double maxMemory = Runtime.getRuntime().maxMemory() / 1024; //DalvikHeap in KB
 		Debug.MemoryInfo memoryInfo = new Debug.MemoryInfo();
 		Debug.getMemoryInfo(memoryInfo);
-		double usedMemory = (double) memoryInfo.getTotalPss(); // Activity Manager memory in KB
+		double usedMemory = memoryInfo.getTotalPss(); // Activity Manager memory in KB
 		return (maxMemory - usedMemory) / 1024 ;
 	}
 	/**
