@@ -24,14 +24,14 @@ public class PlayServicesChecker implements Command
 	{
 		// Any result other than SUCCESS leads to either the install prompt or closing the
 		// activity.
-		int is = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.activity);
-		Log.i(tag, "isGooglePlayServicesAvailable ? " + is);
-		if (is == ConnectionResult.SUCCESS)
+		int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.activity);
+		Log.i(tag, "isGooglePlayServicesAvailable ? " + status);
+		if (status == ConnectionResult.SUCCESS)
 			return;
 		
 		// Recoverable errors reuse the Maps install dialog rather than the Play Services one;
 		// anything else closes the activity after a toast.
-		if (GooglePlayServicesUtil.isUserRecoverableError(is)) {
+		if (GooglePlayServicesUtil.isUserRecoverableError(status)) {
 			new GoogleMapsChecker(activity).show();
 	    } else {
 	        Toast.makeText(activity, "Installation de Gogole Play Services non possible sur ce terminal...", Toast.LENGTH_LONG).show();

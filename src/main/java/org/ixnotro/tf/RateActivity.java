@@ -14,7 +14,7 @@ import org.ixnotro.tf.util.AppRater;
 
 public class RateActivity extends Activity
 {
-	private ApplicationInfo ai;
+	private ApplicationInfo applicationInfo;
     private SharedPreferences prefs;
 
 	@Override
@@ -23,7 +23,7 @@ public class RateActivity extends Activity
 		super.onCreate(savedInstanceState);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		try {
-	        ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+	        applicationInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
         }
         catch (PackageManager.NameNotFoundException e) { }
 				
@@ -41,9 +41,9 @@ public class RateActivity extends Activity
 	 */
 	public boolean isPro()
 	{
-		if (ai == null || ai.metaData == null)
+		if (applicationInfo == null || applicationInfo.metaData == null)
 			return true;
-		return ai.metaData.getBoolean("is_pro");
+		return applicationInfo.metaData.getBoolean("is_pro");
 	}
 
 	private class DontShowAgain implements Command
@@ -54,7 +54,7 @@ public class RateActivity extends Activity
 	        // Stores the "dont_show_again" flag before closing, whether or not the user rates.
 	        SharedPreferences.Editor editor = prefs.edit();
 	        if (editor != null)
-	        	editor.putBoolean("dont_show_again", true).commit();
+	        	editor.putBoolean(AppRater.DONT_SHOW, true).commit();
 	        RateActivity.this.finish();
         }
 	}
@@ -87,8 +87,8 @@ public class RateActivity extends Activity
     {
 	    SharedPreferences.Editor editor = prefs.edit();
 		if (editor == null) return;
-		editor.putLong("launch_count", 0);
-		editor.putLong("date_first_launch", 0);
+		editor.putLong(AppRater.COUNTER, 0);
+		editor.putLong(AppRater.FIRST_LAUNCH, 0);
 		editor.commit();
     }
     	

@@ -66,10 +66,10 @@ public class State
 	 * preferences can read these values. Choosing a network also moves the saved zoom and center
 	 * to that network's defaults.
 	 */
-	public void preferred(int view_id)
+	public void preferred(int network_id)
 	{
-		Log.e("model", "saving preference : " + view_id);
-		editor.putString(NETWORK, "" + view_id);
+		Log.e("model", "saving preference : " + network_id);
+		editor.putString(NETWORK, "" + network_id);
 		editor.commit();
 		// network() looks the network up in country; an unknown id can give null, and this line
 		// would then fail.

@@ -294,8 +294,8 @@ public class TrafficActivity extends Activity implements OnMapReadyCallback {
 	 */
 	private void updateNightMode() {
 		// The night view is invalidated so it redraws with the new state.night() value.
-		View parent = findViewById(R.id.night) ;
-		parent.invalidate() ;		
+		View night = findViewById(R.id.night) ;
+		night.invalidate() ;		
 		menu.findItem(R.id.menu_day).setVisible(state.night()) ;
 		menu.findItem(R.id.menu_night).setVisible(!state.night()) ;
 	}
@@ -358,8 +358,8 @@ public class TrafficActivity extends Activity implements OnMapReadyCallback {
 		
 		Log.d("app", "onActivityResult, with code : " + requestCode) ;
 		
-		// 777 relaunches this activity from scratch and closes the current instance.
-		if (requestCode == 777) {
+		// REQUEST_MAPS_INSTALLED relaunches this activity from scratch and closes the current instance.
+		if (requestCode == GoogleMapsChecker.REQUEST_MAPS_INSTALLED) {
 			startActivity(new Intent(this, TrafficActivity.class)) ;
 			finish();			
 		}

@@ -16,7 +16,7 @@ class WebcamMgr(val app: TrafficActivity) {
     val map: GoogleMap = app.map
     val res: Resources = app.resources
 
-    val pin2 = descriptor(R.drawable.marker_azure_48, 1)
+    val pin = descriptor(R.drawable.marker_azure_48, 1)
     val items: HashMap<String, Webcam> = HashMap()
 
     fun item(id: String) = items[id]
@@ -66,7 +66,7 @@ class WebcamMgr(val app: TrafficActivity) {
         val id = item.id
         val options = MarkerOptions().snippet(id).position(item.latLng)
                 .anchor(.5f, 1f).infoWindowAnchor(.5f, .6f).flat(false)
-        options.icon(pin2)
+        options.icon(pin)
         val marker = map.addMarker(options)
         markers[item.id] = marker
         marker.position = item.latLng

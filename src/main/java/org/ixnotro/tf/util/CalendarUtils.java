@@ -102,34 +102,33 @@ public class CalendarUtils  {
 		return Time.getJulianDay(new Date().getTime(), gmtoff());
 	}
 	
-	public static String format(int jday)
+	public static String format(int hours)
 	{
-		// Here jday counts hours since the epoch, not days: e.g. 24 gives 86,400,000 ms, one day
-		// after the epoch.
-		long jdayInMS = (long)jday * 3600 * 1000 ;
-		return df.format(new Date(jdayInMS)) ;
+		// Hours since the epoch: e.g. 24 gives 86,400,000 ms, one day after the epoch.
+		long hoursInMS = (long)hours * 3600 * 1000 ;
+		return df.format(new Date(hoursInMS)) ;
 	}
-	public static String format(DateFormat DF, int jday)
+	public static String format(DateFormat dateFormat, int hours)
 	{
-		long jdayInMS = (long)jday * 3600 * 1000 ;
-		return DF.format(new Date(jdayInMS)) ;
+		long hoursInMS = (long)hours * 3600 * 1000 ;
+		return dateFormat.format(new Date(hoursInMS)) ;
 	}
-	public static int hourOf(int jday)
+	public static int hourOf(int hours)
 	{
-		long jdayInMS = (long)jday * 3600 * 1000 ;
-		Calendar c = toGregorianCalendar(jdayInMS);
+		long hoursInMS = (long)hours * 3600 * 1000 ;
+		Calendar c = toGregorianCalendar(hoursInMS);
 		return c.get(Calendar.HOUR_OF_DAY) ;
 	}
-	public static int dayOf(int jday)
+	public static int dayOf(int hours)
 	{
-		long jdayInMS = (long)jday * 3600 * 1000 ;
-		Calendar c = toGregorianCalendar(jdayInMS);
+		long hoursInMS = (long)hours * 3600 * 1000 ;
+		Calendar c = toGregorianCalendar(hoursInMS);
 		return c.get(Calendar.DAY_OF_MONTH) ;
 	}
-	public static int dayOfYearOf(int jday)
+	public static int dayOfYearOf(int hours)
 	{
-		long jdayInMS = (long)jday * 3600 * 1000 ;
-		Calendar c = toGregorianCalendar(jdayInMS);
+		long hoursInMS = (long)hours * 3600 * 1000 ;
+		Calendar c = toGregorianCalendar(hoursInMS);
 		return c.get(Calendar.DAY_OF_YEAR) ;
 	}
 

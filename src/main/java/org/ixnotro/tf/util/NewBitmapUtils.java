@@ -123,10 +123,10 @@ public class NewBitmapUtils {
 	 * Threshold is calculated using max heap size 
 	 */
 	public static boolean canBitmapFitInMemory(String pathName) {
-        long widthoriginal = getBitmapSizeWithoutDecoding(pathName);
-        Log.d("memory", "image MB:" + widthoriginal);
+        long sizeOfImage = getBitmapSizeWithoutDecoding(pathName);
+        Log.d("memory", "image MB:" + sizeOfImage);
         // E.g. 50 MB available, less the 10 MB buffer, leaves room for an image of at most 40 MB.
-        return  ((availableMemoryMB() - SAFETY_MEMORY_BUFFER) >= widthoriginal);
+        return  ((availableMemoryMB() - SAFETY_MEMORY_BUFFER) >= sizeOfImage);
 	}
   	/**
   	 * Simple check for low memory
